@@ -28,7 +28,7 @@ final class AddTagDialog extends BaseDialog implements Validatable {
     private String tagName;
     private String message;
     boolean pushRequested;
-    private boolean overwrite;
+    boolean overwrite;
 
     public AddTagDialog(@Nullable final CommitHash revision, @NotNull final TagStore tagStore,
         @NotNull final List existingTags, @Nullable final String tooltip, @NotNull final TaskContext taskContext) {

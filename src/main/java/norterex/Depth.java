@@ -50,6 +50,26 @@ public class Depth extends NamedEnum
     }
 
 
+    /** Merges a new depth into the old one, which is null on the first put: the greater wins. */
+    public static Depth merge(Depth oldDepth, Depth newDepth)
+    {
+        return max(oldDepth, newDepth);
+    }
+
+
+    /** Does depth cover the stored depth, i.e. is it at least as deep? */
+    public static boolean covers(Depth depth, Depth stored)
+    {
+        return atLeast(depth, stored);
+    }
+
+
+    public static Depth intersect(Depth depth, Depth other)
+    {
+        return min(depth, other);
+    }
+
+
 
     // Construction ------------------------------------------------------------------------------------------
 

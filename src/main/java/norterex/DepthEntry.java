@@ -36,6 +36,13 @@ public class DepthEntry
     }
 
 
+    /** Is the path covered by the record, or does it lie above the record? */
+    public static boolean matchesRelated(Path recordPath, Depth recordDepth, Path path, boolean inJustFolder)
+    {
+        return covers(recordPath, recordDepth, path, inJustFolder) || path.isAncestorOf(recordPath);
+    }
+
+
 
     // Methods ------------------------------------------------------------------------------------------
 

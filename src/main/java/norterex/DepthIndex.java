@@ -220,10 +220,10 @@ public class DepthIndex
             Depth depth = Depth.max((Depth)depths.get(path), entry.getDepth());
             depths.put(path, depth);
 
-            // Walk up the ancestors while the tree reports each parent/child link
+            // Record each parent/child link up the ancestors, stopping at the first one already known
             for (Path parent = path; parent != null; parent = parent.getParent())
             {
-                if (parent.getParent() == null || !tree.isChild(parent.getParent(), parent))
+                if (parent.getParent() == null || !tree.addChild(parent.getParent(), parent))
                     break;
             }
 

@@ -1,5 +1,7 @@
 package norterex;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Equality and hash depend only on the content bytes; offset is ignored. The array is stored
  * without copying.
@@ -56,6 +58,14 @@ public final class LineRecord
 	{
 		// Decodes with the platform default charset.
 		return new String(content);
+	}
+
+	/**
+	 * Decodes the content as UTF-8.
+	 */
+	public String getText()
+	{
+		return new String(content, StandardCharsets.UTF_8);
 	}
 
 	public byte[] getContent()

@@ -1,0 +1,7 @@
+package norterex;
+
+/**
+ * Options of a blame run; there are none yet.
+ */
+public final class BlameOptions {
+}

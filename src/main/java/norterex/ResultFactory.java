@@ -1,0 +1,9 @@
+package norterex;
+
+/**
+ * Creates a result on the UI thread, called by UiExecutor.
+ */
+public interface ResultFactory {
+
+    Object create();
+}
