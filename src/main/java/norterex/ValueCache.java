@@ -40,11 +40,12 @@ class ValueCache
 	 */
 	Object getValue(CacheEntry entry)
 	{
-		if (started.add(entry))
+		final Object value = values.get(entry);
+		if (value == null && started.add(entry))
 		{
 			executor.execute(new CacheLoadTask(this, entry));
 		}
-		return values.get(entry);
+		return value;
 	}
 
 	void storeValue(CacheEntry entry, Object value)
