@@ -467,6 +467,9 @@ public final class BlameGenerator {
                     // Found parent with different blob: use as next change commit
                     return new ChangeResult(currentCommit, currentPath, currentBlobId, p, oldestPath, oldestBlobId);
                 }
+                if (p.getParentCount() <= 0) {
+                    return new ChangeResult(p, oldestPath, oldestBlobId, null, null, null);
+                }
                 currentCommit = p;
                 currentPath = oldestPath;
             }

@@ -8,7 +8,6 @@ import java.util.List;
 import org.eclipse.jgit.diff.Edit;
 import org.eclipse.jgit.diff.EditList;
 import org.eclipse.jgit.diff.HistogramDiff;
-import org.eclipse.jgit.diff.RawText;
 import org.eclipse.jgit.diff.SequenceComparator;
 import org.eclipse.jgit.lib.Constants;
 import org.eclipse.jgit.lib.Repository;
@@ -34,6 +33,19 @@ final class LineDiff extends org.eclipse.jgit.diff.Sequence {
     };
 
     /**
+     * Whether the content is binary: as git decides, a NUL byte in its first 8000 bytes. A lone CR
+     * is a line end, as LineSplitter reads it.
+     */
+    static boolean isBinary(final byte[] content) {
+        for (int i = 0; i < Math.min(content.length, 8000); i++) {
+            if (content[i] == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * The content of the file at path in the commit, or null when there is no file (blob) there.
      */
     static byte[] load(final Repository repository, final RevCommit commit, final Path path) throws IOException {
@@ -50,7 +62,7 @@ final class LineDiff extends org.eclipse.jgit.diff.Sequence {
      */
     static List lines(final byte[] content) throws IOException {
         final List lines = new ArrayList();
-        if (!RawText.isBinary(content)) {
+        if (!isBinary(content)) {
             final Sequence sequence = SequencePairComparer.read(new ByteArrayInputStream(content), new byte[0]);
             for (int i = 0; i < sequence.size(); i++) {
                 lines.add(sequence.get(i));

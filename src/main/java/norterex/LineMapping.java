@@ -2,7 +2,6 @@ package norterex;
 
 import java.io.IOException;
 
-import org.eclipse.jgit.diff.RawText;
 import org.eclipse.jgit.lib.Repository;
 import org.eclipse.jgit.revwalk.RevCommit;
 
@@ -22,7 +21,7 @@ final class LineMapping {
         final RevCommit connectedCommit, final Path connectedPath,
         final Repository repository) throws IOException {
         final byte[] nodeContent = LineDiff.load(repository, nodeCommit, nodePath);
-        if (nodeContent == null || RawText.isBinary(nodeContent)) {
+        if (nodeContent == null || LineDiff.isBinary(nodeContent)) {
             return null;
         }
         final byte[] mergeContent = LineDiff.load(repository, mergeCommit, mergePath);

@@ -101,7 +101,7 @@ public class Paths
             // "/../c" relativized against its top level "/.." leaves "/c".
             relativePath = relativePath.relativize(element);
 
-            if (element.equals(DOT))
+            if (element.getName().equals(DOT))
                 continue;
 
             if (element.equals(DOT_DOT))
@@ -155,6 +155,6 @@ public class Paths
     // Constants --------------------------------------------------------------------------
 
 
-    private static final Path DOT = Path.create(".");
+    private static final String DOT = ".";
     private static final Path DOT_DOT = Path.create("..");
 }

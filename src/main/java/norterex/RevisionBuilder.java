@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.jgit.diff.RawText;
 import org.eclipse.jgit.lib.Repository;
 import org.eclipse.jgit.revwalk.RevCommit;
 
@@ -35,7 +34,7 @@ final class RevisionBuilder {
     Revision addRevision(final RevCommit commit, final Path path) throws IOException {
         final Revision revision = revisionSource.get(commit);
         final byte[] content = LineDiff.load(repository, commit, path);
-        binary &= RawText.isBinary(content);
+        binary &= LineDiff.isBinary(content);
 
         final List records = LineDiff.lines(content);
         final List entries = new ArrayList(records.size());

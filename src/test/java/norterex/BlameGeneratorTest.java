@@ -64,7 +64,17 @@ class BlameGeneratorTest {
         h.commit("b.dat", "\0\1", "X");
         assertEquals("Can't blame binary files.",
             assertThrows(BlameException.class, () -> blame(h, "b.dat", null)).getMessage());
-        h.commit("b.dat", "t\n", "T");
-        assertEquals("T t", blame(h, "b.dat", null));
+        // A lone CR ends a line; only a NUL byte makes content binary.
+        h.commit("b.dat", "x\ry\n", "T");
+        assertEquals("T x, T y", blame(h, "b.dat", null));
+    }
+
+    @Test
+    void followsUnchangedRenameOffTheRootCommit() throws Exception {
+        final BlameHistory h = new BlameHistory(dir);
+        h.git.checkout().setCreateBranch(true).setName("moved").setStartPoint(h.a).call();
+        h.git.rm().addFilepattern("f.txt").call();
+        final RevCommit moved = h.commit("g.txt", "one\ntwo\nthree\n", "R2");
+        assertEquals("A one, A two, A three", blame(h, "g.txt", moved));
     }
 }

@@ -35,6 +35,7 @@ class PathTest
         assertEquals(List.of(Path.ROOT, p("/a"), p("/a/b")), Paths.pathChain(p("/a/b")));
         assertEquals(p("/a"), Paths.commonAncestor(p("/a/b/c"), p("/a/x")));
         assertEquals(p("/a/c"), Paths.resolveRelative(p("/a/b"), p("./../c")));
+        assertEquals(p("/c"), Paths.resolveRelative(Path.ROOT, p("./c")));
         assertNull(Paths.resolveRelative(Path.ROOT, p("..")));
         assertEquals(p("/Sub/x"), Paths.relativeBetween(new File("/w/p"), new File("/w/p/Sub/x")));
         assertEquals(Path.ROOT, Paths.relativeBetween(new File("/w/p"), new File("/w/p")));
