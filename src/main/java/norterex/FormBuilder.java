@@ -131,6 +131,8 @@ final class FormBuilder {
         final int[] heights;
         final boolean[] columnUsed;
         final boolean[] rowUsed;
+        /** The preferred size of each placed control, in the order of cells. */
+        final Point[] preferred = new Point[cells.size()];
 
         Sizes() {
             int columnCount = 0;
@@ -149,11 +151,12 @@ final class FormBuilder {
             final FontMetrics metrics = gc.getFontMetrics();
             gc.dispose();
 
-            for (final Object element : cells) {
-                final Cell cell = (Cell) element;
+            for (int i = 0; i < cells.size(); i++) {
+                final Cell cell = (Cell) cells.get(i);
                 columnUsed[cell.column] = true;
                 rowUsed[cell.row] = true;
                 final Point size = cell.control.computeSize(SWT.DEFAULT, SWT.DEFAULT);
+                preferred[i] = size;
                 if (cell.columnSpan == 1) {
                     widths[cell.column] = Math.max(widths[cell.column], size.x);
                 }
@@ -174,9 +177,9 @@ final class FormBuilder {
                     heights[row] = Math.max(heights[row], FILL_LINES * metrics.getHeight());
                 }
             }
-            for (final Object element : cells) {
-                final Cell cell = (Cell) element;
-                final Point size = cell.control.computeSize(SWT.DEFAULT, SWT.DEFAULT);
+            for (int i = 0; i < cells.size(); i++) {
+                final Cell cell = (Cell) cells.get(i);
+                final Point size = preferred[i];
                 widths[cell.column + cell.columnSpan - 1] += Math.max(0, size.x - sum(widths, cell.column, cell.columnSpan));
                 heights[cell.row + cell.rowSpan - 1] += Math.max(0, size.y - sum(heights, cell.row, cell.rowSpan));
             }
@@ -225,9 +228,9 @@ final class FormBuilder {
             final Rectangle area = composite.getClientArea();
             final Sizes sizes = new Sizes();
             sizes.grow(area.width, area.height);
-            for (final Object element : cells) {
-                final Cell cell = (Cell) element;
-                final Point size = cell.control.computeSize(SWT.DEFAULT, SWT.DEFAULT);
+            for (int i = 0; i < cells.size(); i++) {
+                final Cell cell = (Cell) cells.get(i);
+                final Point size = sizes.preferred[i];
                 final int x = area.x + sum(sizes.widths, 0, cell.column);
                 final int y = area.y + sum(sizes.heights, 0, cell.row);
                 final int width = sum(sizes.widths, cell.column, cell.columnSpan);
