@@ -106,8 +106,7 @@ public final class BlameGenerator {
         @NotNull final ProgressMonitor monitor,
         @NotNull final BlameOptions blameOptions) {
         final BlameNode root;
-        try {
-            final RevWalk revWalk = new RevWalk(repository);
+        try (RevWalk revWalk = new RevWalk(repository)) {
 
             // A null commitId starts the walk from HEAD.
             final RevCommit headCommit = revWalk.parseCommit(commitId != null ? Hashes.toObjectId(commitId) : repository.resolve(Constants.HEAD));
@@ -320,7 +319,7 @@ public final class BlameGenerator {
             if (connected != null && !isFinished(connected.node, connected.revision)) {
                 if (LOG.isDebugEnabled()) {
                     LOG.debug(indent + "  Is not finished (" + "connected.root=" + connected.node + ";connected.revision=" + connected.revision + ")");
-                    final LineList connectedLines = mergeRoot.structure.linesOf(connected.revision);
+                    final LineList connectedLines = connected.node.structure.linesOf(connected.revision);
                     for (int i = 0; i < connectedLines.size(); i++) {
                         final LineEntry l = connectedLines.get(i);
                         if (l.getRevision() == null) {

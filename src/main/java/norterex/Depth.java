@@ -28,8 +28,9 @@ public class Depth extends NamedEnum
 
     public static boolean atLeast(Depth depth, Depth other)
     {
-        // Both arguments must be non-null. An equal rank counts as at least.
-        return depth.rank >= other.rank;
+        // other must be non-null; a null depth (no depth) is below every rank. An equal rank counts
+        // as at least.
+        return depth != null && depth.rank >= other.rank;
     }
 
 

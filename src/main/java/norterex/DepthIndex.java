@@ -21,8 +21,7 @@ public class DepthIndex
     public boolean sameDepthsAs(DepthIndex other)
     {
         // Only the other index's paths are checked, and this index may be deeper: the test is "at
-        // least", not equality. getDepth must return non-null for these paths, as atLeast
-        // requires.
+        // least", not equality. A path without a depth here fails the test.
         Iterator i = other.depths.keySet().iterator();
         while (i.hasNext())
         {

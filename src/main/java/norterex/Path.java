@@ -129,9 +129,9 @@ public class Path
         str += str.charAt(str.length() - 1) == '/' ? "" : "/";
         str += path.substring(lo, hi);
 
-        // An inner "//", or an input like "//a", leaves the result non-canonical and fails this
-        // check.
-        Checks.require(isCanonical(str));
+        // An inner "//", an input like "//a", or a second trailing slash leaves the result
+        // non-canonical and fails this check.
+        Checks.require(isCanonical(str) && !str.endsWith("/"));
         return new Path(str, false);
     }
 

@@ -53,6 +53,9 @@ class DepthIndexTest
         assertTrue(index.matchesDepths(PathStates.fromCollection(List.of(e("/f/g", Depth.EMPTY),
             e("/i", Depth.INFINITY)))));
         assertFalse(index.matchesDepths(PathStates.fromEntry(e("/f", Depth.INFINITY))));
+        assertFalse(files.matchesDepths(PathStates.fromEntry(e("/f/g", Depth.EMPTY))));
+        assertFalse(files.sameDepthsAs(new DepthIndex(List.of(e("/f/g", Depth.EMPTY)),
+            PathKeyMode.CASE_SENSITIVE)));
     }
 
 
