@@ -89,12 +89,12 @@ final class AddTagDialog extends BaseDialog implements Validatable {
         // Only the tag name field is checked. Null text is rejected, and any other text is passed
         // to tagStore.checkName. All other fields always pass.
         if (field == tagNameField) {
-            final String fieldName = tagNameField.getText();
-            if (fieldName == null) {
+            final String name = tagNameField.getText();
+            if (name == null) {
                 throw new ValidationException();
             }
 
-            tagStore.checkName(fieldName);
+            tagStore.checkName(name);
         }
     }
 
@@ -169,8 +169,8 @@ final class AddTagDialog extends BaseDialog implements Validatable {
      * cleared and OverwriteCallback handles the user's answer. tagName and message keep the
      * entered text in both cases.
      */
-    private void addTag(final boolean pushRequested) {
-        overwrite = pushRequested;
+    private void addTag(final boolean overwrite) {
+        this.overwrite = overwrite;
         this.tagName = tagNameField.getText();
         this.message = messageField.getText();
 

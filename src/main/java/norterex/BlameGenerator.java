@@ -147,7 +147,7 @@ public final class BlameGenerator {
                 // Another node already walked this commit, so it is not walked again. connectRoot
                 // attributes the open lines of the spawning merge revision to that merge commit,
                 // and this node leaves the merge list.
-                if (!discoveredFullHashes.add(toDate(currentRoot.commit))) {
+                if (!discoveredFullHashes.add(toHash(currentRoot.commit))) {
                     connectRoot(currentRoot, unmergedConnections);
                     LOG.debug("  Removing root-to-merge " + currentRoot);
                     rootsToMerge.remove(currentRoot);
@@ -194,10 +194,9 @@ public final class BlameGenerator {
                                     }
                                 }
 
-                            final CommitHash revisionId = toDate(revisionCommit);
-                            // ChangeResult.commitId carries the blob id, which must match the blob
-                            // this pass started with.
-                            Checks.verify(currentBlobId.equals(changeResult.commitId));
+                            final CommitHash revisionId = toHash(revisionCommit);
+                            // ChangeResult.blobId must match the blob this pass started with.
+                            Checks.verify(currentBlobId.equals(changeResult.blobId));
                             final Revision revision = structureBuilder.addRevision(revisionCommit,
                                 changeResult.path);
 
@@ -237,7 +236,7 @@ public final class BlameGenerator {
                                 }
                                 currentCommit = changeResult.nextCommit;
                                 currentPath = changeResult.nextPath;
-                                currentBlobId = changeResult.nextId;
+                                currentBlobId = changeResult.nextBlobId;
                             } else {
                                 // Found connection to an already processed commit with the same commit id
                                 if (LOG.isDebugEnabled()) {
@@ -274,9 +273,9 @@ public final class BlameGenerator {
 
                         if (LOG.isDebugEnabled()) {
                             LOG.debug("  Processed, finished nodes:");
-                            for (final Revision aRoot : (List<Revision>) currentRoot.structure.getRevisions()) {
-                                if (isFinished(currentRoot, aRoot)) {
-                                    LOG.debug("    " + aRoot.getCommitId() + " is finished node.");
+                            for (final Revision revision : (List<Revision>) currentRoot.structure.getRevisions()) {
+                                if (isFinished(currentRoot, revision)) {
+                                    LOG.debug("    " + revision.getCommitId() + " is finished node.");
                                 }
                             }
                         }
@@ -396,7 +395,7 @@ public final class BlameGenerator {
         Checks.verify(isFinished(parent.node, entry.revision));
     }
 
-    private static CommitHash toDate(final RevCommit revisionCommit) {
+    private static CommitHash toHash(final RevCommit revisionCommit) {
         return Hashes.toHash(revisionCommit.toObjectId());
     }
 
@@ -439,7 +438,7 @@ public final class BlameGenerator {
         while (true) {
             // Every visited parent is marked, including the one where the content differs. Nodes
             // later started at any of these commits connect instead of walking.
-            discoveredFullHashes.add(toDate(p));
+            discoveredFullHashes.add(toHash(p));
             final CommitHash parentBlobId = findFileBlob(p, oldestPath, treeWalk);
             if (currentBlobId.equals(parentBlobId)) {
                 // Same blob: keep going

@@ -56,13 +56,13 @@ public class DepthEntry
 
 
     @Override
-    public boolean equals(Object A)
+    public boolean equals(Object obj)
     {
-        if (!(A instanceof DepthEntry))
+        if (!(obj instanceof DepthEntry))
             return false;
 
-        DepthEntry b = (DepthEntry)A;
-        return path.equals(b.path) && depth.equals(b.depth);
+        DepthEntry other = (DepthEntry)obj;
+        return path.equals(other.path) && depth.equals(other.depth);
     }
 
 

@@ -74,11 +74,11 @@ final class LineSplitter
 					case '\n':
 						if (line_len > 0)
 						{
-							final byte[] eol;
+							final byte[] line;
 							if (newline == null)
 							{
-								eol = new byte[line_len];
-								System.arraycopy(buffer, 0, eol, 0, line_len);
+								line = new byte[line_len];
+								System.arraycopy(buffer, 0, line, 0, line_len);
 							}
 							else
 							{
@@ -93,15 +93,15 @@ final class LineSplitter
 								{
 									buf_len = line_len - 1;
 								}
-								final boolean lf = line_len != buf_len;
-								eol = new byte[buf_len + (lf ? newline.length : 0)];
-								System.arraycopy(buffer, 0, eol, 0, buf_len);
-								if (lf)
+								final boolean terminated = line_len != buf_len;
+								line = new byte[buf_len + (terminated ? newline.length : 0)];
+								System.arraycopy(buffer, 0, line, 0, buf_len);
+								if (terminated)
 								{
-									System.arraycopy(newline, 0, eol, buf_len, newline.length);
+									System.arraycopy(newline, 0, line, buf_len, newline.length);
 								}
 							}
-							sequence.add(new LineRecord(line_offset, eol));
+							sequence.add(new LineRecord(line_offset, line));
 						}
 						// The offset counts original bytes. For example "ab\r\n" advances it by 4.
 						line_offset += line_len;

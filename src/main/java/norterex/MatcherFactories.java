@@ -31,10 +31,10 @@ public final class MatcherFactories
 	}
 
 	/**
-	 * Partial matching is not available here. When flag is set, the case-insensitive wrapper is
-	 * always outermost.
+	 * Partial matching is not available here. When caseInsensitive is set, the case-insensitive
+	 * wrapper is always outermost.
 	 */
-	public static MatcherFactory createFactoryWithFlag(final boolean isRegex, final boolean flag)
+	public static MatcherFactory createFactoryWithFlag(final boolean isRegex, final boolean caseInsensitive)
 	{
 		final DelegatingMatcherFactory delegate;
 		if (isRegex)
@@ -47,7 +47,7 @@ public final class MatcherFactories
 		}
 
 		final MatcherFactory result;
-		if (flag)
+		if (caseInsensitive)
 		{
 			result = new CaseInsensitiveMatcherFactory(delegate);
 		}

@@ -187,8 +187,8 @@ public class Path
         if (obj == null || obj.getClass() != getClass())
             return false;
 
-        Path pathToRoot = (Path)obj;
-        return path.equals(pathToRoot.path);
+        Path other = (Path)obj;
+        return path.equals(other.path);
     }
 
 
@@ -290,13 +290,13 @@ public class Path
      * not seen as under "/a".
      */
     @Nullable
-    public Path relativize(@NotNull Path relativePath)
+    public Path relativize(@NotNull Path basePath)
     {
-        if (relativePath.isRoot())
+        if (basePath.isRoot())
             return this;
 
         String thisString = SlashUtil.ensureTrailingSlash(path);
-        String otherString = SlashUtil.ensureTrailingSlash(relativePath.path);
+        String otherString = SlashUtil.ensureTrailingSlash(basePath.path);
 
         // does *not* deal with "." and ".."
         if (!thisString.startsWith(otherString))
@@ -314,9 +314,9 @@ public class Path
 
 
     @NotNull
-    public Path requireRelativize(@NotNull Path relativePath)
+    public Path requireRelativize(@NotNull Path basePath)
     {
-        return (Path)Checks.requireNotNull(relativize(relativePath));
+        return (Path)Checks.requireNotNull(relativize(basePath));
     }
 
 

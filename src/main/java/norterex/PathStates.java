@@ -75,19 +75,19 @@ public class PathStates
 		/*
 		 * Make local copy of states
 		 */
-		final Map sortedPaths = new HashMap(states);
+		final Map localStates = new HashMap(states);
 
 		/*
 		 * Sort paths in reverse order and merge entries if possible
 		 */
-		final List sortedPathsLevels = PathComparator.sortPlainOrder(sortedPaths.keySet());
+		final List sortedPaths = PathComparator.sortPlainOrder(localStates.keySet());
 		// Paths are visited in reverse plain order. Each one is tried against the entries of its
 		// path chain, walked in reverse.
-		Collections.reverse(sortedPathsLevels);
-		for (Iterator i = sortedPathsLevels.iterator(); i.hasNext(); )
+		Collections.reverse(sortedPaths);
+		for (Iterator i = sortedPaths.iterator(); i.hasNext(); )
 		{
 			final Path path = (Path) i.next();
-			final DepthEntry entry = new DepthEntry(path, (Depth) sortedPaths.get(path));
+			final DepthEntry entry = new DepthEntry(path, (Depth) localStates.get(path));
 
 			final List pathChain = Paths.pathChain(path);
 			Collections.reverse(pathChain);
@@ -96,7 +96,7 @@ public class PathStates
 			for (Iterator j = pathChain.iterator(); j.hasNext(); )
 			{
 				Path basePath = (Path) j.next();
-				final Depth baseDepth = (Depth) sortedPaths.get(basePath);
+				final Depth baseDepth = (Depth) localStates.get(basePath);
 				if (baseDepth == null)
 				{
 					continue;
@@ -112,15 +112,15 @@ public class PathStates
 						Checks.assertTrue(newEntry.getPath().equals(path) || newEntry.getPath().equals(basePath));
 						// The merged entry always carries basePath, so the put overwrites the
 						// ancestor's depth, e.g. FILES becomes IMMEDIATES.
-						sortedPaths.remove(path);
-						sortedPaths.put(newEntry.getPath(), newEntry.getDepth());
+						localStates.remove(path);
+						localStates.put(newEntry.getPath(), newEntry.getDepth());
 						break;
 					}
 				}
 			}
 		}
 
-		return toSortedList(sortedPaths);
+		return toSortedList(localStates);
 	}
 
 	public Set getEntrySet()

@@ -80,9 +80,9 @@ public class Paths
 
 
     @Nullable
-    public static Path relativizeTo(Path basePath, Path otherPath)
+    public static Path relativizeTo(Path path, Path basePath)
     {
-        return basePath.relativize(Path.create(otherPath.getPath()));
+        return path.relativize(Path.create(basePath.getPath()));
     }
 
 

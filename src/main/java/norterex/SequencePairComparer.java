@@ -73,12 +73,12 @@ public final class SequencePairComparer implements SequencePair, SingleSequenceC
 		}
 	}
 
-	public boolean linesEqual(int i, int i1) throws SequenceException
+	public boolean linesEqual(int i, int j) throws SequenceException
 	{
 		try
 		{
 			final int codeFromFirst = first.hashAt(i);
-			final int codeFromSecond = second.hashAt(i1);
+			final int codeFromSecond = second.hashAt(j);
 			// Only two non-zero, differing hashes prove inequality. A zero hash forces a content
 			// comparison.
 			if ((codeFromFirst != 0 && codeFromSecond != 0) && codeFromFirst != codeFromSecond)
@@ -87,7 +87,7 @@ public final class SequencePairComparer implements SequencePair, SingleSequenceC
 			}
 			else
 			{
-				return first.get(i).equals(second.get(i1));
+				return first.get(i).equals(second.get(j));
 			}
 		}
 		catch (IOException e)
