@@ -2,6 +2,7 @@ package norterex;
 
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -32,7 +33,7 @@ final class AddTagDialog extends BaseDialog implements Validatable {
 
     public AddTagDialog(@Nullable final CommitHash revision, @NotNull final TagStore tagStore,
         @NotNull final List existingTags, @Nullable final String tooltip, @NotNull final TaskContext taskContext) {
-        super(268437616,
+        super(SWT.SHEET | SWT.DIALOG_TRIM | SWT.RESIZE,
             getTitle(revision),
             "Enter the name of the tag to create and an optional message.",
             Images.defaultIcon(),

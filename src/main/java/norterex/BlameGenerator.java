@@ -71,17 +71,16 @@ public final class BlameGenerator {
             }
 
             // A null commit stands for HEAD. The message says so, and blame resolves HEAD itself.
-            final CommitHash commit = (CommitHash) resolvedCommit.getCommit();
-            commitId = commit;
+            commitId = resolvedCommit.getCommit();
             if (resolvedCommit.getType() != NodeType.FILE) {
                 throw new BlameException(request.getPath() + " is no file at commit " +
-                    (commit != null ? Hashes.toText(commit) : "HEAD"));
+                    (commitId != null ? Hashes.toText(commitId) : "HEAD"));
             }
 
             final BlameGenerator generator = new BlameGenerator(repositoryContext.getRepository(),
                 repositoryContext.getRevisionSource());
 
-            structure = generator.blame(request.getPath(), commit, monitor, blameOptions);
+            structure = generator.blame(request.getPath(), commitId, monitor, blameOptions);
         } finally {
             session.close();
         }

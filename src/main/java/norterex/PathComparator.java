@@ -55,8 +55,8 @@ public final class PathComparator implements Comparator
         // Tree keys turn every slash into a space and add one at the end, so "/a/b" becomes " a b
         // ". A space sorts before '-' and other printable characters, so "/a/b" comes before
         // "/a-b". Plain order reverses this because '-' sorts before '/'.
-        Comparable a = treeOrder ? (Comparable)toTreeKey(left) : (Comparable)left.getPath();
-        Comparable b = treeOrder ? (Comparable)toTreeKey(right) : (Comparable)right.getPath();
+        Comparable a = treeOrder ? toTreeKey(left) : left.getPath();
+        Comparable b = treeOrder ? toTreeKey(right) : right.getPath();
         return ObjectUtil.compare(a, b);
     }
 

@@ -4,7 +4,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -292,15 +291,11 @@ public class ScanStateTracker
 			return;
 		}
 
-		final Map parentToPendingFiles = pendingFilesByParent;
-		final Map parentToPendingDirectories = pendingDirectoriesByParent;
-		final List scannedPaths = this.scannedPaths.simplified();
-		final List unscannedPaths = this.unscannedPaths.simplified();
 		log.trace("Scanned/unscanned states");
-		log.trace(" parentToPendingFiles=" + parentToPendingFiles);
-		log.trace(" parentToPendingDirectories=" + parentToPendingDirectories);
-		log.trace(" scannedPaths=" + scannedPaths);
-		log.trace(" unscannedPaths=" + unscannedPaths);
+		log.trace(" parentToPendingFiles=" + pendingFilesByParent);
+		log.trace(" parentToPendingDirectories=" + pendingDirectoriesByParent);
+		log.trace(" scannedPaths=" + scannedPaths.simplified());
+		log.trace(" unscannedPaths=" + unscannedPaths.simplified());
 	}
 
 	private static boolean isNullOrEmpty(Set set)

@@ -150,7 +150,7 @@ public final class SequencePairComparer implements SequencePair, SingleSequenceC
 		try
 		{
 			final int result = Integer.parseInt(size);
-			return Math.max((int) 4096 * 4, factor * result);
+			return Math.max(4096 * 4, factor * result);
 		}
 		catch (NumberFormatException e)
 		{

@@ -10,9 +10,8 @@ import org.eclipse.jgit.lib.Repository;
 import org.eclipse.jgit.revwalk.RevCommit;
 
 /**
- * Builds the history of the blame issue: A creates f.txt (one, two, three), B changes "two", S on a
- * side branch from A changes "three", M merges S without fast forward, R renames f.txt to g.txt and
- * C changes "one".
+ * Builds a history: A creates f.txt (one, two, three), B changes "two", S on a side branch from A
+ * changes "three", M merges S without fast forward, R renames f.txt to g.txt and C changes "one".
  */
 final class BlameHistory {
 
