@@ -124,9 +124,9 @@ final class LineSplitter
 		// Lines grow by one byte per call, so a single doubling always makes room.
 		if (i >= buffer.length)
 		{
-			final byte[] ret = new byte[buffer.length * 2];
-			System.arraycopy(buffer, 0, ret, 0, buffer.length);
-			this.buffer = ret;
+			final byte[] larger = new byte[buffer.length * 2];
+			System.arraycopy(buffer, 0, larger, 0, buffer.length);
+			this.buffer = larger;
 		}
 		this.buffer[i] = b;
 	}

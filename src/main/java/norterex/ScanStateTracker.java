@@ -208,7 +208,7 @@ public class ScanStateTracker
 	 */
 	public Set getScannedStates(DepthIndex depthIndex)
 	{
-		final Set scannedFiles = new HashSet();
+		final Set scannedStates = new HashSet();
 		for (Iterator i = scannedPaths.getEntries().iterator(); i.hasNext(); )
 		{
 			final DepthEntry entry = (DepthEntry) i.next();
@@ -222,9 +222,9 @@ public class ScanStateTracker
 				continue;
 			}
 			final Depth intersected = Depth.intersect(depth, entry.getDepth());
-			scannedFiles.add(new DepthEntry(path, intersected));
+			scannedStates.add(new DepthEntry(path, intersected));
 		}
-		return scannedFiles;
+		return scannedStates;
 	}
 
 	/**
